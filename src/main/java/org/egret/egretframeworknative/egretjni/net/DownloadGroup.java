@@ -1,0 +1,22 @@
+package org.egret.egretframeworknative.egretjni.net;
+
+import java.util.ArrayList;
+
+/**
+ * Handlers waiting on one URL, in the order they were added. The first one owns the request and
+ * the file.
+ */
+public class DownloadGroup {
+	ArrayList tasks = new ArrayList();
+
+	/**
+	 * Returns the live list, not a copy.
+	 */
+	public ArrayList getTasks() {
+		return tasks;
+	}
+	public void addTask(DownloadHandler task)
+	{
+		tasks.add(task);
+	}
+}

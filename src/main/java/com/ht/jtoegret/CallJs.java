@@ -66,7 +66,7 @@ public class CallJs {
         		  "," + Rms.readRms("rmsscore") +  "," + Rms.readRms("rmsbombusenum")  +   
         		  "," + Rms.readRms("rmsallgold") +  "," + Rms.readRms("rmstaskreceive")   +   
         		  "," + Rms.readRms("rmsranking") +   "," + Rms.readRms("rmsleading")   + 
-        	 	  "," + Rms.readRms(Config.ISHAVENET);	
+        	 	  "," + Config.ISHAVENET;	
         // The log line prints every stored value.
         System.out.println("*************java*****************sentRmsAll result="+result);
         // The key "allrms" tells the JS side that the payload is the combined list, not a single

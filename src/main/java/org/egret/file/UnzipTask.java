@@ -1,12 +1,14 @@
 package org.egret.file;
 
+import org.egret.egretframeworknative.ZipExtractor;
+
 /**
  * Calls the handler's unzip on whatever thread runs this Runnable.
  */
-class UnzipTask implements Runnable {
-	private final TaskExecutor handler;
+public class UnzipTask implements Runnable {
+	private final ZipExtractor handler;
 
-	UnzipTask(TaskExecutor handler) {
+	public UnzipTask(ZipExtractor handler) {
 		this.handler = handler;
 	}
 

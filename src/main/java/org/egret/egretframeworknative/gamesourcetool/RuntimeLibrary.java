@@ -59,7 +59,7 @@ public abstract class RuntimeLibrary implements DownloadListener {
     }
 
     @Override
-    public void onUnZipStep(String info, String step) {
+    public void onUnzipStep(String info, String step) {
         if (this.stopped || null == this.callback)
             return;
 
@@ -67,7 +67,7 @@ public abstract class RuntimeLibrary implements DownloadListener {
     }
 
     @Override
-    public void onResult(String fileName , boolean isFirst , boolean isOK) {
+    public void onUnzipResult(String fileName , boolean isFirst , boolean isOK) {
         if (this.stopped || null == this.callback)
             return;
 

@@ -79,30 +79,30 @@ public class UnzipHelper implements RuntimeListener {
     }
 
     @Override
-    public void onUnzipSuccess(){
+    public void onFinish(){
         Log.i("helper", "helper unzipSuccess listener = " + listener);
         // listener is null after the no-argument constructor, so every callback then does nothing.
         if (listener != null) {
-            listener.onFinish("",true,true);
+            listener.onUnzipResult("",true,true);
         }
     }
     @Override
-    public void onProgress(int v){
+    public void onPercent(int v){
         if (listener != null) {
             // The total is fixed at 100, so v is passed on as a percentage.
-            listener.onProgress(v,100L);
+            listener.onUnzipProgress(v,100L);
         }
     }
     @Override
     public void onError(String s){
         if (listener != null) {
-            listener.onError("",s);
+            listener.onUnzipResult("",false,false);
         }
     }
     @Override
-    public void onMessage(String s){
+    public void onStep(String s){
         if (listener != null) {
-            listener.onError("",s);
+            listener.onUnzipResult("",false,false);
         }
     }
 

@@ -1,0 +1,122 @@
+package org.egret.egretframeworknative.gamesourcetool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.ht.EngineLog;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.egret.egretframeworknative.EgretRuntimeActivity;
+import org.egret.egretframeworknative.GL2JNIView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EgretGameZipManagerTest {
+	/** An activity whose game comes from a loader URL. */
+	public static class Loader extends EgretRuntimeActivity {
+		static String url;
+		static boolean noCache;
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			runInUIThread();
+		}
+
+		@Override
+		public String getLoaderUrl() {
+			return url;
+		}
+
+		@Override
+		public boolean getDebugNoCache() {
+			return noCache;
+		}
+	}
+
+	HttpServer server;
+	AtomicInteger downloads = new AtomicInteger();
+
+	@Before
+	public void serve() throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream entries = new ZipOutputStream(zip);
+		entries.putNextEntry(new ZipEntry("main.js"));
+		entries.write("game".getBytes());
+		entries.close();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/game.zip", exchange -> {
+			downloads.incrementAndGet();
+			exchange.sendResponseHeaders(200, zip.size());
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(zip.toByteArray());
+			}
+		});
+		server.start();
+		Loader.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.zip";
+		Loader.noCache = true;
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
+	}
+
+	static ActivityController<Loader> launchUntilVersioned() throws Exception {
+		ActivityController<Loader> controller = Robolectric.buildActivity(Loader.class).setup();
+		File version = GL2JNIView.instance.getEgretRuntime().getVersionFile();
+		EngineLog.await(() -> version.length() > 0);
+		try (DataInputStream in = new DataInputStream(new FileInputStream(version))) {
+			assertEquals(Loader.url, in.readUTF());
+		}
+		return controller;
+	}
+
+	@Test
+	public void theZipIsDownloadedIntoTheGameFolderAndStarted() throws Exception {
+		File folder = new File(launchUntilVersioned().get().getFilesDir(), "local");
+		assertTrue(EngineLog.lines().contains("startGame " + folder.getAbsolutePath()));
+		assertTrue(new File(folder, "main.js").isFile());
+	}
+
+	@Test
+	public void aCachedVersionStartsWithNoDownload() throws Exception {
+		Loader.noCache = false;
+		launchUntilVersioned().destroy();
+		ShadowLog.clear();
+		Robolectric.buildActivity(Loader.class).setup();
+		EngineLog.await(() -> EngineLog.has("startGame"));
+		assertEquals(1, downloads.get());
+	}
+
+	@Test
+	public void aFailedDownloadStartsNoGame() throws Exception {
+		Loader.url = Loader.url.replace("game.zip", "missing.zip");
+		File files = Robolectric.buildActivity(Loader.class).setup().get().getFilesDir();
+		EngineLog.await(() -> ShadowLog.getLogsForTag("EgretGameZipManager").stream()
+				.anyMatch(item -> item.msg.equals("downloadGameZip onIOError")));
+		assertTrue(ShadowLog.getLogsForTag("EgretGameZipManager").stream()
+				.anyMatch(item -> item.msg.equals("downloadGameZip onDownloadFailed")));
+		assertFalse(EngineLog.has("startGame " + files));
+	}
+}

@@ -40,7 +40,6 @@ public class LdzjAndroidc extends EgretRuntimeActivity {
 		loaderUrl = "game_code_1428759455.zip";// 自定义的zip的文件名
 
 		runInUIThread();
-		super.onCreate(savedInstanceState);
 		context = LdzjAndroidc.this;
 		getInstent = this;
 		GameInterface.initializeApp(this);

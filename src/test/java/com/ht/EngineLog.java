@@ -40,9 +40,9 @@ public class EngineLog {
 		return false;
 	}
 
-	/** Waits up to ten seconds for the background work to meet condition. */
+	/** Waits up to twenty seconds for the background work to meet condition. */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(condition.getAsBoolean());

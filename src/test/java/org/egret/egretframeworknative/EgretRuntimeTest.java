@@ -1,17 +1,24 @@
 package org.egret.egretframeworknative;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
+import android.os.Bundle;
 
 import com.ht.EngineLog;
 import com.ht.LdzjAndroidc;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,6 +38,24 @@ public class EgretRuntimeTest {
 		EngineLog.await(() -> EngineLog.has("startGame"));
 		assertTrue(EngineLog.lines().contains("startGame " + folder.getAbsolutePath()));
 		assertTrue(new File(folder, "index.txt").isFile());
+	}
+
+	@Test
+	public void theActivityIsCreatedOnce() {
+		AtomicInteger created = new AtomicInteger();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity activity, Bundle state) {
+				created.incrementAndGet();
+			}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+			public void onActivityDestroyed(Activity activity) {}
+		});
+		Robolectric.buildActivity(LdzjAndroidc.class).setup();
+		assertEquals(1, created.get());
 	}
 
 	@Test

@@ -37,12 +37,10 @@ public class EgretGameZipManager {
             Log.d("EgretGameZipManager" , "debug.no_cache = 1");
             runtimeLibrary = new LocalRuntimeLibrary(downloadUrl , "" , zip_root);
         } else {
-            File f = runtime.getVersionFile();
+            File f = runtime != null ? runtime.getVersionFile() : null;
             if (f != null && f.exists() && f.isFile()) {
-                try {
-                    DataInputStream is = new DataInputStream(new FileInputStream(f));
+                try (DataInputStream is = new DataInputStream(new FileInputStream(f))) {
                     currentVersion = is.readUTF();
-                    is.close();
                 } catch (Exception e) {
 
                 }

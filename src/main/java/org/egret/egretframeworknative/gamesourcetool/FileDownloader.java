@@ -71,6 +71,8 @@ public class FileDownloader {
      * Download the file to a specified file
      */
     void downloadToFile(String url , String outFilePath) throws IOException {
-        this.download(url , new FileOutputStream(outFilePath));
+        try (FileOutputStream output = new FileOutputStream(outFilePath)) {
+            this.download(url , output);
+        }
     }
 }

@@ -166,14 +166,18 @@ public abstract class RuntimeLibrary implements DownloadListener {
             this.currentVersion = this.info.getFullPath();
             if (this.extractArchive(new File(_updateFile))) {
                 runtimeInfo = this.info.getFullPath();
+            } else {
+                // 解压失败：仍用原来的版本，并报告出错
+                this.currentVersion = runtimeInfo;
+                this.onUnzipResult(_updateFile , false , false);
             }
         }
         Log.d("EgretRuntimeLibrary" , "load version " + runtimeInfo);
     }
 
     private boolean extractArchive(File archiveFile) {
-        UnzipHelper.unzipFile(archiveFile , this.rootDir , null , this);
-        return archiveFile.delete() && this.rootDir.exists();
+        boolean unzipped = UnzipHelper.unzipFile(archiveFile , this.rootDir , null , this);
+        return archiveFile.delete() && this.rootDir.exists() && unzipped;
     }
 
     private void clearUpdateDir() {

@@ -31,17 +31,17 @@ class ZipManagerListener implements LibraryCallback {
         }
 
         EgretRuntime runtime = GL2JNIView.instance != null ? GL2JNIView.instance.getEgretRuntime() : null;
-        File f = runtime.getVersionFile();
-
-        try {
+        // 没有运行时就没有版本文件可写
+        if (runtime != null) {
+            File f = runtime.getVersionFile();
             // 写版本文件
-            DataOutputStream os = new DataOutputStream(new FileOutputStream(f));
-            os.writeUTF(this.manager.runtimeLibrary.getCurrentVersion());
-            os.flush();
-            os.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-            Log.e("EgretGameZipManager" , "保存当前游戏版本信息文件出错 !文件 : " + f + ";");
+            try (DataOutputStream os = new DataOutputStream(new FileOutputStream(f))) {
+                os.writeUTF(this.manager.runtimeLibrary.getCurrentVersion());
+                os.flush();
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("EgretGameZipManager" , "保存当前游戏版本信息文件出错 !文件 : " + f + ";");
+            }
         }
 
         if (this.manager.taskListener != null) {

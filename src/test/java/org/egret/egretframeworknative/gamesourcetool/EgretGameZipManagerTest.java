@@ -15,12 +15,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.egret.egretframeworknative.EgretRuntimeActivity;
 import org.egret.egretframeworknative.GL2JNIView;
+import org.egret.egretframeworknative.engine.OptionLab;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,12 @@ public class EgretGameZipManagerTest {
 				out.write(zip.toByteArray());
 			}
 		});
+		server.createContext("/cut.zip", exchange -> {
+			exchange.sendResponseHeaders(200, 40);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(zip.toByteArray(), 0, 40);
+			}
+		});
 		server.start();
 		Loader.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.zip";
 		Loader.noCache = true;
@@ -118,5 +126,25 @@ public class EgretGameZipManagerTest {
 		assertTrue(ShadowLog.getLogsForTag("EgretGameZipManager").stream()
 				.anyMatch(item -> item.msg.equals("downloadGameZip onDownloadFailed")));
 		assertFalse(EngineLog.has("startGame " + files));
+	}
+
+	@Test
+	public void aCutZipIsReportedAndNotTakenAsInstalled() throws Exception {
+		Loader.url = Loader.url.replace("game.zip", "cut.zip");
+		Loader.noCache = false;
+		File files = Robolectric.buildActivity(Loader.class).setup().get().getFilesDir();
+		EngineLog.await(() -> ShadowLog.getLogsForTag("EgretGameZipManager").stream()
+				.anyMatch(item -> item.msg.equals("downloadGameZip onIOError")));
+		assertFalse(EngineLog.has("startGame " + files));
+		assertFalse(GL2JNIView.instance.getEgretRuntime().getVersionFile().exists());
+	}
+
+	@Test
+	public void withNoViewTheZipStillDownloads() throws Exception {
+		GL2JNIView.instance = null;
+		OptionLab.getInstance().setOption(OptionLab.DEBUG_NO_CACHE, "0");
+		File root = Files.createTempDirectory("game").toFile();
+		EgretGameZipManager.doDownloadGameZip(root.getPath(), Loader.url);
+		EngineLog.await(() -> new File(root, "main.js").isFile());
 	}
 }

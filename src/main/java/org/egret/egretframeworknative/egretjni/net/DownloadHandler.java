@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -140,6 +141,9 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 						}
 					}
 				}
+			} catch (IOException e) {
+				// 写入临时文件失败(如磁盘已满)时中止请求，按下载失败处理
+				throw new RuntimeException(e);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -187,6 +191,9 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 			boolean ret = tempFile.renameTo(outFile);
 			if (!ret) {
 				Log.e("JAVA_DownloadHelper", "download rename error outFile = " + outFile);
+				// 临时文件没能成为正式文件，按下载失败通知
+				onRequestResult(false, code);
+				return;
 			}
 			Log.d("JAVA_DownloadHelper", outFile + " : isExists = " + outFile.exists());
 

@@ -14,6 +14,11 @@ public class DownloadHelper {
 	public static void download(int requestId, String url, String outFile)
 	{
 		DownloadHandler handler = createListener(requestId, url, outFile);
+		if(handler == null)
+		{
+			nativeDownloadResult(requestId, false);
+			return;
+		}
 		boolean notifyRequest = DownloadManager.getInstance().add(handler) ;
 		if(true == notifyRequest)
 		{

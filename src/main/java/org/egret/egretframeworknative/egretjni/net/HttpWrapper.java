@@ -45,6 +45,7 @@ class HttpWrapper {
                 requestUrl = new URL(this.url);
                 connection = (HttpURLConnection)requestUrl.openConnection();
                 connection.setConnectTimeout(3000);
+                connection.setReadTimeout(10000);
                 connection.setRequestProperty("Accept-Encoding", "gzip");
                 connection.setRequestMethod(this.method);
                 connection.setDefaultUseCaches(false);
@@ -102,8 +103,10 @@ class HttpWrapper {
                                 this.listener.onData(buffer, read, this.contentLength);
                                 Thread.sleep(10L);
                             }
-                        } catch (EOFException ignored) {
-                            // gzip 流提前结束时按读取完成处理
+                        } catch (EOFException e) {
+                            // gzip 流提前结束：数据不完整，按请求失败处理
+                            this.listener.onRequestResult(false, this.responseCode);
+                            succeeded = false;
                         } finally {
                             if (gzis != null) {
                                 gzis.close();

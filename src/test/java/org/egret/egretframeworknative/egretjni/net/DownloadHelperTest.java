@@ -13,6 +13,11 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -29,6 +34,7 @@ public class DownloadHelperTest {
 	HttpServer server;
 	String url;
 	File dir;
+	CountDownLatch stalled = new CountDownLatch(1);
 
 	@Before
 	public void serve() throws Exception {
@@ -46,8 +52,9 @@ public class DownloadHelperTest {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body = path.equals("/pack.zip") ? zip.toByteArray()
 					: path.equals("/gzip") ? gzip.toByteArray()
+					: path.equals("/cut") ? Arrays.copyOf(gzip.toByteArray(), 14)
 					: path.equals("/echo") ? exchange.getRequestBody().readAllBytes() : "hello".getBytes();
-			if (path.equals("/gzip")) {
+			if (path.equals("/gzip") || path.equals("/cut")) {
 				exchange.getResponseHeaders().add("Content-Encoding", "gzip");
 			}
 			exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length);
@@ -55,6 +62,17 @@ public class DownloadHelperTest {
 				out.write(body);
 			}
 		});
+		server.createContext("/stall", exchange -> {
+			exchange.sendResponseHeaders(200, 10);
+			exchange.getResponseBody().write("he".getBytes());
+			exchange.getResponseBody().flush();
+			try {
+				stalled.await(30, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			exchange.close();
+		});
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		url = "http://127.0.0.1:" + server.getAddress().getPort();
 		dir = Robolectric.buildActivity(LdzjAndroidc.class).setup().get().getCacheDir();
@@ -62,6 +80,7 @@ public class DownloadHelperTest {
 
 	@After
 	public void stop() {
+		stalled.countDown();
 		server.stop(0);
 	}
 
@@ -128,5 +147,31 @@ public class DownloadHelperTest {
 		await("http result 9 true 200");
 		assertTrue(EngineLog.lines().contains("http data 8 6 6 posted"));
 		assertTrue(EngineLog.lines().stream().anyMatch(line -> line.matches("http data 9 8 \\d+ inflated")));
+	}
+
+	@Test
+	public void aFileThatCannotBeWrittenOrPutInPlaceFailsTheDownload() throws Exception {
+		File plain = new File(dir, "plain.txt");
+		plain.createNewFile();
+		DownloadHelper.download(10, url + "/file.txt", new File(plain, "under.txt").getPath());
+		assertTrue(EngineLog.lines().contains("download result 10 false"));
+		File folder = new File(dir, "folder.txt");
+		folder.mkdirs();
+		DownloadHelper.download(11, url + "/folder.txt", folder.getPath());
+		await("download result 11 false");
+		assertTrue(EngineLog.lines().contains("download request 11 false 200"));
+		File full = new File(dir, "full.txt");
+		Files.createSymbolicLink(new File(dir, "full.txt.temp").toPath(), Paths.get("/dev/full"));
+		DownloadHelper.download(12, url + "/full.txt", full.getPath());
+		await("download result 12 false");
+		assertFalse(full.exists());
+	}
+
+	@Test
+	public void aCutOrStalledResponseFailsTheRequest() throws Exception {
+		NativeHttpRequestHelper.addHttpRequest(13, url + "/cut", "", "GET");
+		NativeHttpRequestHelper.addHttpRequest(14, url + "/stall", "", "GET");
+		await("http result 13 false 200");
+		await("http result 14 false 200");
 	}
 }

@@ -100,6 +100,10 @@ public class EgretGameZipManagerTest {
 		return controller;
 	}
 
+	static boolean logged(String message) {
+		return ShadowLog.getLogsForTag("EgretGameZipManager").stream().anyMatch(item -> item.msg.equals(message));
+	}
+
 	@Test
 	public void theZipIsDownloadedIntoTheGameFolderAndStarted() throws Exception {
 		File folder = new File(launchUntilVersioned().get().getFilesDir(), "local");
@@ -121,10 +125,8 @@ public class EgretGameZipManagerTest {
 	public void aFailedDownloadStartsNoGame() throws Exception {
 		Loader.url = Loader.url.replace("game.zip", "missing.zip");
 		File files = Robolectric.buildActivity(Loader.class).setup().get().getFilesDir();
-		EngineLog.await(() -> ShadowLog.getLogsForTag("EgretGameZipManager").stream()
-				.anyMatch(item -> item.msg.equals("downloadGameZip onIOError")));
-		assertTrue(ShadowLog.getLogsForTag("EgretGameZipManager").stream()
-				.anyMatch(item -> item.msg.equals("downloadGameZip onDownloadFailed")));
+		EngineLog.await(() -> logged("downloadGameZip onIOError"));
+		assertTrue(logged("downloadGameZip onDownloadFailed"));
 		assertFalse(EngineLog.has("startGame " + files));
 	}
 
@@ -133,8 +135,7 @@ public class EgretGameZipManagerTest {
 		Loader.url = Loader.url.replace("game.zip", "cut.zip");
 		Loader.noCache = false;
 		File files = Robolectric.buildActivity(Loader.class).setup().get().getFilesDir();
-		EngineLog.await(() -> ShadowLog.getLogsForTag("EgretGameZipManager").stream()
-				.anyMatch(item -> item.msg.equals("downloadGameZip onIOError")));
+		EngineLog.await(() -> logged("downloadGameZip onIOError"));
 		assertFalse(EngineLog.has("startGame " + files));
 		assertFalse(GL2JNIView.instance.getEgretRuntime().getVersionFile().exists());
 	}

@@ -39,8 +39,8 @@ static jstring text(JNIEnv *env, jbyteArray data, jint length) {
 
 #define NET(name) Java_org_egret_egretframeworknative_egretjni_net_##name
 
-JNIEXPORT void JNICALL NET(DownloadHelper_nativeGettedData)(JNIEnv *env, jclass c, jint id, jbyteArray data, jint length, jint offset) {
-	say(env, text(env, data, length), NULL, "download data %d %d %d", id, length, offset);
+JNIEXPORT void JNICALL NET(DownloadHelper_nativeGettedData)(JNIEnv *env, jclass c, jint id, jbyteArray data, jint length, jint total) {
+	say(env, text(env, data, length), NULL, "download data %d %d %d", id, length, total);
 }
 
 JNIEXPORT void JNICALL NET(DownloadHelper_nativeDownloadResult)(JNIEnv *env, jclass c, jint id, jboolean success) {
@@ -59,8 +59,8 @@ JNIEXPORT void JNICALL NET(DownloadHelper_nativeRequestResult)(JNIEnv *env, jcla
 	say(env, NULL, NULL, "download request %d %s %d", id, success ? "true" : "false", code);
 }
 
-JNIEXPORT void JNICALL NET(NativeHttpRequestHelper_nativeGettedData)(JNIEnv *env, jclass c, jint id, jbyteArray data, jint length, jint offset) {
-	say(env, text(env, data, length), NULL, "http data %d %d %d", id, length, offset);
+JNIEXPORT void JNICALL NET(NativeHttpRequestHelper_nativeGettedData)(JNIEnv *env, jclass c, jint id, jbyteArray data, jint length, jint total) {
+	say(env, text(env, data, length), NULL, "http data %d %d %d", id, length, total);
 }
 
 JNIEXPORT void JNICALL NET(NativeHttpRequestHelper_nativeRequestResult)(JNIEnv *env, jclass c, jint id, jboolean success, jint code) {

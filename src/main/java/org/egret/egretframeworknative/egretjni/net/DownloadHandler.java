@@ -59,14 +59,14 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 		DownloadHelper.nativeRequestResult(requestId, success, code);
 	}
 	
-	private void notifyData(byte[] data, int length,int offset)
+	private void notifyData(byte[] data, int length,int total)
 	{
 		// Counts bytes even for a canceled handler, but only sends data to the native side when
 		// not canceled.
 		bytesReceived += length;
 		if(!canceled)
 		{
-			DownloadHelper.nativeGettedData(requestId, data, length,offset);
+			DownloadHelper.nativeGettedData(requestId, data, length,total);
 		}
 	}
 	
@@ -121,12 +121,12 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 	}
 
 	@Override
-	public void onData(byte[] data, int length,int offset) {
+	public void onData(byte[] data, int length,int total) {
 		if(output != null)
 		{
 			try {
-				// Writes the first length bytes of data. The offset is only passed on to the
-				// native side.
+				// Writes the first length bytes of data. The total, the response's content length,
+				// is only passed on to the native side.
 				output.write(data, 0, length);
 				if(!canceled)
 				{
@@ -137,7 +137,7 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 						// waiter.
 						for(DownloadHandler task : (ArrayList<DownloadHandler>) tasks)
 						{
-							task.notifyData(data, length,offset);
+							task.notifyData(data, length,total);
 						}
 					}
 				}

@@ -58,7 +58,7 @@ public class DownloadHelper {
 	 * Implemented in the loaded native library; requestId tells the native side which request the
 	 * data belongs to.
 	 */
-	static native void nativeGettedData(int requestId, byte[] data, int length,int offset);
+	static native void nativeGettedData(int requestId, byte[] data, int length,int total);
 	static native void nativeDownloadResult(int requestId, boolean success);	
 	static native void nativeUnzipResult(int requestId, String outFilePath, boolean success, boolean isZip);
 	static native void nativeUnzipStep(int requestId, String step, String outFilePath);

@@ -12,6 +12,6 @@ public class NativeHttpRequestHelper {
 	}
 	
 	
-	static native void nativeGettedData(int requestId, byte[] data, int length,int offset);
+	static native void nativeGettedData(int requestId, byte[] data, int length,int total);
 	static native void nativeRequestResult(int requestId, boolean success, int code);
 }

@@ -10,7 +10,7 @@ public abstract class ResponseHandler {
 	
 
 	public abstract void onRequestResult(boolean success, int code);
-	public abstract void onData(byte[] data, int length, int offset);
+	public abstract void onData(byte[] data, int length, int total);
 	/**
 	 * Only sets the flag. Handlers check it before sending callbacks, and the request itself keeps
 	 * going.

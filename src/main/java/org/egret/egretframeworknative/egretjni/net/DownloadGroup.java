@@ -7,12 +7,12 @@ import java.util.ArrayList;
  * the file.
  */
 public class DownloadGroup {
-	ArrayList tasks = new ArrayList();
+	ArrayList<DownloadHandler> tasks = new ArrayList<DownloadHandler>();
 
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public ArrayList getTasks() {
+	public ArrayList<DownloadHandler> getTasks() {
 		return tasks;
 	}
 	public void addTask(DownloadHandler task)

@@ -130,12 +130,12 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 				output.write(data, 0, length);
 				if(!canceled)
 				{
-					ArrayList tasks = DownloadManager.getInstance().getTasks(url);
+					ArrayList<DownloadHandler> tasks = DownloadManager.getInstance().getTasks(url);
 					if(tasks != null)
 					{
 						// Includes this handler itself, so the downloader is notified like any
 						// waiter.
-						for(DownloadHandler task : (ArrayList<DownloadHandler>) tasks)
+						for(DownloadHandler task : tasks)
 						{
 							task.notifyData(data, length,total);
 						}
@@ -170,9 +170,9 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 			tempFile.delete();
 
 			if (!canceled) {
-				ArrayList tasks = DownloadManager.getInstance().getTasks(url);
+				ArrayList<DownloadHandler> tasks = DownloadManager.getInstance().getTasks(url);
 				if (tasks != null) {
-					for (DownloadHandler task : (ArrayList<DownloadHandler>) tasks) {
+					for (DownloadHandler task : tasks) {
 						task.notifyRequestResult(false, code);
 						task.postDownloadResult(false);
 					}
@@ -198,9 +198,9 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 			Log.d("JAVA_DownloadHelper", outFile + " : isExists = " + outFile.exists());
 
 			if (!canceled) {
-				ArrayList tasks = DownloadManager.getInstance().getTasks(url);
+				ArrayList<DownloadHandler> tasks = DownloadManager.getInstance().getTasks(url);
 				if (tasks != null) {
-					for (DownloadHandler task : (ArrayList<DownloadHandler>) tasks) {
+					for (DownloadHandler task : tasks) {
 						task.notifyRequestResult(success, code);
 					}
 				}
@@ -208,9 +208,9 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 
 			if (!isZipFile()) {
 				if (!canceled) {
-					ArrayList tasks = DownloadManager.getInstance().getTasks(url);
+					ArrayList<DownloadHandler> tasks = DownloadManager.getInstance().getTasks(url);
 					if (tasks != null) {
-						for (DownloadHandler task : (ArrayList<DownloadHandler>) tasks) {
+						for (DownloadHandler task : tasks) {
 							task.postDownloadResult(true);
 						}
 					}
@@ -233,10 +233,10 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 	public void onUnzipStep(String step, String outFilePath) {
 		if(!canceled)
 		{
-			ArrayList tasks = DownloadManager.getInstance().getTasks(url);
+			ArrayList<DownloadHandler> tasks = DownloadManager.getInstance().getTasks(url);
 			if(tasks != null)
 			{
-				for(DownloadHandler task : (ArrayList<DownloadHandler>) tasks)
+				for(DownloadHandler task : tasks)
 				{
 					task.notifyUnzipStep(step,outFilePath);
 				}
@@ -249,10 +249,10 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 	public void onUnzipResult(String outPath, boolean isUnZipSuccess, boolean isSync) {
 		if(!canceled)
 		{
-			ArrayList tasks = DownloadManager.getInstance().getTasks(url);
+			ArrayList<DownloadHandler> tasks = DownloadManager.getInstance().getTasks(url);
 			if(tasks != null)
 			{
-				for(DownloadHandler task : (ArrayList<DownloadHandler>) tasks)
+				for(DownloadHandler task : tasks)
 				{
 					task.notifyUnzipResult(outPath, isUnZipSuccess, isSync);
 				}
@@ -263,10 +263,10 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 		// group stays registered.
 		if(isUnZipSuccess && !canceled)
 		{
-			ArrayList tasks = DownloadManager.getInstance().getTasks(url);
+			ArrayList<DownloadHandler> tasks = DownloadManager.getInstance().getTasks(url);
 			if(tasks != null)
 			{
-				for(DownloadHandler task : (ArrayList<DownloadHandler>) tasks)
+				for(DownloadHandler task : tasks)
 				{
 					// Reports success only when the unzip succeeded and isSync is true.
 					task.postDownloadResult(isUnZipSuccess && isSync);

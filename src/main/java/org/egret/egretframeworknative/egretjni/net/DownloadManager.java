@@ -7,7 +7,7 @@ public class DownloadManager {
 
 	static DownloadManager instance;
 
-	HashMap tasksByUrl = new HashMap(); // String url , DownloadGroup group
+	HashMap<String, DownloadGroup> tasksByUrl = new HashMap<String, DownloadGroup>();
 
 	private DownloadManager() {
 	}
@@ -34,7 +34,7 @@ public class DownloadManager {
 
 	public DownloadGroup getGroup(String url) {
 		if (tasksByUrl.containsKey(url)) {
-			return (DownloadGroup) tasksByUrl.get(url);
+			return tasksByUrl.get(url);
 		}
 		return null;
 	}
@@ -47,7 +47,7 @@ public class DownloadManager {
 		DownloadGroup group;
 		boolean isFirst = true;
 		if (tasksByUrl.containsKey(task.getUrl())) {
-			group = (DownloadGroup) tasksByUrl.get(task.getUrl());
+			group = tasksByUrl.get(task.getUrl());
 			isFirst = false;
 		} else {
 			group = new DownloadGroup();
@@ -57,7 +57,7 @@ public class DownloadManager {
 		return isFirst;
 	}
 
-	public ArrayList getTasks(String url) {
+	public ArrayList<DownloadHandler> getTasks(String url) {
 		DownloadGroup group = getGroup(url);
 		if (group != null) {
 			return group.getTasks();

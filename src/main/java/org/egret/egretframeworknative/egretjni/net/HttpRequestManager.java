@@ -12,7 +12,7 @@ public class HttpRequestManager
 	static int concurrency = 0;
 
 	boolean stopped = false;
-	protected ArrayList pendingRequests = new ArrayList(); // HttpWrapper
+	protected ArrayList<HttpWrapper> pendingRequests = new ArrayList<HttpWrapper>();
 
 	private Thread workerThread = null;
 
@@ -104,7 +104,7 @@ public class HttpRequestManager
 		synchronized (this) {
 			HttpWrapper wrapper = null;
 			if (pendingRequests != null && !pendingRequests.isEmpty()) {
-				wrapper = (HttpWrapper) pendingRequests.get(0);
+				wrapper = pendingRequests.get(0);
 				pendingRequests.remove(wrapper);
 			}
 			return wrapper;
@@ -113,9 +113,8 @@ public class HttpRequestManager
 	public void cancelPending()
 	{
 		synchronized (this) {
-			for(Object object : pendingRequests)
+			for(HttpWrapper wrapper : pendingRequests)
 			{
-				HttpWrapper wrapper = (HttpWrapper)object;
 				wrapper.shutdown();
 			}
 			pendingRequests.clear();

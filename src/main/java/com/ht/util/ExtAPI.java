@@ -16,7 +16,7 @@ public class ExtAPI {
 	 */
 	public static final String[] split(String str, String keyChar,
 			boolean isRemoveNullString) {
-		Vector vt = new Vector();
+		Vector<String> vt = new Vector<String>();
 		int count = 0;
 		boolean end = false;
 		while (!end) {
@@ -30,7 +30,7 @@ public class ExtAPI {
 		}
 		if (isRemoveNullString) {
 			for (int i = 0; i < vt.size(); i++) {
-				String s = (String) vt.elementAt(i);
+				String s = vt.elementAt(i);
 				if (s.length() == 0) {
 					vt.removeElementAt(i);
 					// 删除后下一个元素移到当前位置，需重新检查

@@ -13,7 +13,7 @@ import java.util.zip.GZIPInputStream;
 import org.egret.file.TaskExecutor;
 
 class HttpWrapper {
-    final HttpRequestManager callback;
+    final HttpRequestManager manager;
     private String url;
     private String method;
     private String body;
@@ -24,8 +24,7 @@ class HttpWrapper {
     private boolean shuttingDown = false;
 
     public HttpWrapper(HttpRequestManager manager, String url, String body, String method, ResponseHandler listener) {
-        this.method = "GET";
-        this.callback = manager;
+        this.manager = manager;
         this.url = url;
         this.body = body;
         this.method = method;
@@ -49,13 +48,13 @@ class HttpWrapper {
                 connection.setRequestProperty("Accept-Encoding", "gzip");
                 connection.setRequestMethod(this.method);
                 connection.setDefaultUseCaches(false);
-                if (Build.VERSION.SDK_INT > 13) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                     connection.setRequestProperty("Connection", "close");
                 }
 
                 if (this.method.equals("POST") && this.body != null && this.body.length() > 0) {
                     byte[] bodyBytes = this.body.getBytes("utf8");
-                    if (11 < Build.VERSION.SDK_INT) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         connection.setFixedLengthStreamingMode(bodyBytes.length);
                     }
 
@@ -141,7 +140,7 @@ class HttpWrapper {
             }
 
             this.listener = null;
-            this.callback.release();
+            this.manager.release();
             if (inputStream != null) {
                 try {
                     inputStream.close();

@@ -29,7 +29,7 @@ import org.egret.java.externalInterface.ExternalInterface;
 public class LdzjAndroidc extends EgretRuntimeActivity {
 	private static Activity context = null;
 
-	private static LdzjAndroidc getInstent;
+	private static LdzjAndroidc instance;
 
 	private String loaderUrl;
 
@@ -41,7 +41,7 @@ public class LdzjAndroidc extends EgretRuntimeActivity {
 
 		runInUIThread();
 		context = LdzjAndroidc.this;
-		getInstent = this;
+		instance = this;
 		GameInterface.initializeApp(this);
 		ExternalInterface.getInstance().run();
 		// Calls from script under the name "jjcom" are routed to JTJExternalInterface.
@@ -59,8 +59,8 @@ public class LdzjAndroidc extends EgretRuntimeActivity {
 		return context;
 	}
 
-	public static LdzjAndroidc getInstent() {
-		return getInstent;
+	public static LdzjAndroidc getInstance() {
+		return instance;
 	}
 
 	/** 支付回调结果 **/

@@ -4,18 +4,18 @@ public class HePay {
     private static final String APPID = "APPID_PLACEHOLDER";
     private static final String APPKEY = "APPKEY_PLACEHOLDER";
 
-    private static HePay getInstent;
+    private static HePay instance;
 
 
 
     /**
-     * Each construction replaces the instance that getInstent returns.
+     * Each construction replaces the instance that getInstance returns.
      */
     public HePay(){
-        getInstent = HePay.this;
+        instance = this;
     }
-    public static HePay getInstent(){
-        return getInstent;
+    public static HePay getInstance(){
+        return instance;
     }
 
 

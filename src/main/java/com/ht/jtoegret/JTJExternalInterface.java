@@ -65,7 +65,7 @@ public class JTJExternalInterface implements IExternalInterface {
 			}
 		}else if (info[0].equals("exittip")) {
 			if (info[1].equals("0")) {// 显示
-				LdzjAndroidc.getInstent().popupExit() ;
+				LdzjAndroidc.getInstance().popupExit() ;
 			} else if (info[1].equals("1")) {
 			}
 		} else if (info[0].equals("rmsaccount")) {

@@ -230,20 +230,20 @@ public class JTJExternalInterface implements IExternalInterface {
 			GameInterface.doBilling(LdzjAndroidc.getActivity(), true, true,iapId, null,
 					new GameInterface.IPayCallback() {
 						@Override
-						public void onResult(int arg0, String arg1, Object arg2) {
-							System.out.println("arg0="+arg0+"   arg1="+arg1);
+						public void onResult(int resultCode, String resultMessage, Object extra) {
+							System.out.println("resultCode="+resultCode+"   resultMessage="+resultMessage);
 							
 							// Only result 1 counts as success. Results 0, 2, 3, 4 and any other
 							// value all report failure.
-							if(arg0==1){
+							if(resultCode==1){
 								CallJs.sentSuccess();
-							}else if(arg0==2){
+							}else if(resultCode==2){
 								CallJs.sentFail();
-							}else if(arg0==3){
+							}else if(resultCode==3){
 								CallJs.sentFail();
-							}else if(arg0==0){
+							}else if(resultCode==0){
 								CallJs.sentFail();
-								}else if(arg0==4){
+								}else if(resultCode==4){
 									CallJs.sentFail();
 								}else{
 									CallJs.sentFail();

@@ -16,7 +16,7 @@ public class CallJs {
 	  * under the newer code.
 	  */
 	 private static String code = "";
-	    public static String getcode() {
+	    public static String getCode() {
 	        return code;
 	    }
 

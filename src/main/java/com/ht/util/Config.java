@@ -38,6 +38,6 @@ public class Config {
 	public static final String ORDER="order";
 	public static final String SOUND_SETTING = "soundsetting";//声音设置
 	
-	public static final String RMS_lIVE="rmslive";
+	public static final String RMS_LIVE="rmslive";
 	
 }

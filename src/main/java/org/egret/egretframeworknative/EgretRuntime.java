@@ -61,7 +61,7 @@ public class EgretRuntime {
 
 	public void destroy() {
 		HttpRequestManager.shutdown();
-		EgretGameZipManager.shoutDown();
+		EgretGameZipManager.shutdown();
 		nativeDestroy();
 	}
 

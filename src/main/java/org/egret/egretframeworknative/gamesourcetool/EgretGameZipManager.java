@@ -95,7 +95,7 @@ public class EgretGameZipManager {
         instance = null;
     }
 
-    public static void shoutDown() {
+    public static void shutdown() {
         if (null != instance) {
             instance.cancel();
         }

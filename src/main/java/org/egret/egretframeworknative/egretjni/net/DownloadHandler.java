@@ -72,10 +72,9 @@ class DownloadHandler extends ResponseHandler implements DownloadListener{
 	
 	private void unzip()
 	{
-		File zipPath = outFile;		
 		// Extracts into the folder that holds the zip.
 		String outFilePath = outFile.getParent();
-		EGTZipUtil.unzip(zipPath.getAbsolutePath(), outFilePath, this); 
+		EGTZipUtil.unzip(outFile.getAbsolutePath(), outFilePath, this); 
 	}
 	private boolean isZipFile()
 	{
